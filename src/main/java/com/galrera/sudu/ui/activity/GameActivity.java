@@ -351,6 +351,7 @@ public class GameActivity extends AppCompatActivity {
                     tv.setText("");
                     tv.setBackgroundColor(Color.parseColor("#cccccc"));
                     setUpMap.remove(len);
+                    num--;
                 }
                 // Scans the history from the newest entry and marks only the first not-yet-undone
                 // record, clearing that cell's entered value.
@@ -389,6 +390,7 @@ public class GameActivity extends AppCompatActivity {
                 data.put(1,""+String.valueOf(comfirMap.get(1)));
                 map.get("tv_"+(1)).setText(""+String.valueOf(comfirMap.get(1)));
                 setUpMap.put(num,map.get("tv_"+(1)));
+                backList.add(new Record(1,false));
                 num++;
             }
         } catch (Exception e) {
@@ -443,8 +445,8 @@ public class GameActivity extends AppCompatActivity {
                     num++;
                 }
             }
-            // comfirList is not cleared here, so repeated commits in one game append the solution
-            // again after the earlier copy.
+            comfirList.clear();
+            finaList.clear();
             for(List<Integer> l : comfirTempList){
                 for(Integer integer:l){
                     comfirList.add(integer);
@@ -469,9 +471,13 @@ public class GameActivity extends AppCompatActivity {
 
             // The first mismatch against the flattened solution ends the check with the failure
             // dialog.
+            int blank =0;
             for(int i=0;i<finaList.size();i++){
+                if(tempList.get(i/9).get(i%9)==0){
+                    blank++;
+                }
                 if(finaList.get(i)!=comfirList.get(i)){
-                    map.get("tv_"+(i+1)).setBackgroundColor(Color.parseColor("#FA4646"));
+                    map.get("tv_"+blank).setBackgroundColor(Color.parseColor("#FA4646"));
                     SelectDialog.show(GameActivity.this, "温馨提示", "很遗憾挑战失败！", "退出",
                             (dialog, which) -> GameActivity.this.finish(), "再来一局",
                             (dialog, which) -> initView()).setCanCancel(true);
