@@ -19,9 +19,7 @@ public class MMAdConfig {
     public int viewHeight;
     public int viewWidth;
     public Orientation interstitialOrientation;
-    private Activity insertActivity;
 
     public void setInsertActivity(Activity activity) {
-        insertActivity = activity;
     }
 }

@@ -17,10 +17,7 @@ public class MMAdFullScreenInterstitial {
         void onFullScreenInterstitialAdLoadError(MMAdError error);
     }
 
-    private final String adId;
-
     public MMAdFullScreenInterstitial(Activity activity, String adId) {
-        this.adId = adId;
     }
 
     public void onCreate() {
