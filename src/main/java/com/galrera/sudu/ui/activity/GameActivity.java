@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.galrera.sudu.R;
@@ -159,7 +160,18 @@ public class GameActivity extends AppCompatActivity {
                     Log.e(TAG, "onResponse: " +response);
                     // An empty response leaves the board empty; no cells or maps are filled.
                     if(!StringUtils.isEmpty(response)){
-                        GameInfo info = new Gson().fromJson(response,GameInfo.class);
+                        GameInfo info;
+                        try {
+                            info = new Gson().fromJson(response,GameInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
+                        // An error reply, such as for a wrong key or a used-up quota, has no result.
+                        if(info.getResult()==null){
+                            onError(null, new IllegalStateException(response), id);
+                            return;
+                        }
                         List<List<Integer>> temp = info.getResult().getPuzzle();
                         tempList = temp;
                         List<List<Integer>> comfirTemp = info.getResult().getSolution();

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.galrera.sudu.R;
@@ -163,7 +164,13 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     promptDialog.dismiss();
                     Log.e(TAG, "resp:" + response);
                     Gson gson = new Gson();
-                    ConfigBean configBean = gson.fromJson(response, ConfigBean.class);
+                    ConfigBean configBean;
+                    try {
+                        configBean = gson.fromJson(response, ConfigBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.e(TAG, "error:" + e.getMessage());
+                        return;
+                    }
                     if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                         setData(configBean.getData().get(0).getConfigValue());
                     }

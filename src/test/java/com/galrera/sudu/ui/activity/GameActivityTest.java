@@ -1,6 +1,7 @@
 package com.galrera.sudu.ui.activity;
 
 import static com.galrera.sudu.Launcher.idleUntil;
+import static com.galrera.sudu.Launcher.replying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galrera.sudu.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -221,13 +223,27 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void assertLoadFailsWithToast() throws Exception {
+        ShadowToast.reset();
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("游戏加载异常,请检查是否联网", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
-    public void backArrowFinishesAndUnreachableServerShowsToast() throws Exception {
+    public void backArrowFinishesAndFailedLoadsShowToast() throws Exception {
         StubServer.stop();
         try {
-            activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-            idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("游戏加载异常,请检查是否联网", ShadowToast.getTextOfLatestToast());
+            assertLoadFailsWithToast();
+            // The API's reply to a wrong key has no result; a login page of a network is no JSON.
+            for (String reply : List.of("{\"reason\":\"错误的请求KEY\",\"result\":null,\"error_code\":10001}", "<html>请先登录</html>")) {
+                HttpServer server = replying(reply);
+                try {
+                    assertLoadFailsWithToast();
+                } finally {
+                    server.stop(0);
+                }
+            }
         } finally {
             StubServer.start();
         }

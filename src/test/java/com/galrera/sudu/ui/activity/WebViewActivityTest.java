@@ -1,6 +1,7 @@
 package com.galrera.sudu.ui.activity;
 
 import static com.galrera.sudu.Launcher.idleUntil;
+import static com.galrera.sudu.Launcher.replying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.galrera.sudu.R;
 import com.galrera.sudu.bean.ReqConfig;
 import com.galrera.sudu.constants.ConfigKey;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +50,22 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void configKeyLoadsTheConfigCentersPage() throws Exception {
+    public void configKeyLoadsTheConfigCentersPageAndNoneFromAReplyThatIsNoJson() throws Exception {
         StubServer.start();
         WebViewActivity activity = start("用户协议", ConfigKey.APP_PROTOCOL_URL);
         idleUntil(() -> loadedUrl(activity) != null);
         assertTrue(loadedUrl(activity).startsWith("data:text/html;charset=utf-8,<h3>用户协议</h3>"));
         // The loading dialog was shown, and is gone.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        HttpServer server = replying("<html>请先登录</html>");
+        try {
+            WebViewActivity failed = start("用户协议", ConfigKey.APP_PROTOCOL_URL);
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(loadedUrl(failed));
+        } finally {
+            server.stop(0);
+            StubServer.start();
+        }
     }
 
     @Test
