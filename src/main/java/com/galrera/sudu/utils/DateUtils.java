@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * @Description:日期转化工具类
@@ -46,7 +47,10 @@ public class DateUtils {
     public static long differentDays(Date date1, Date date2) {
         long day = 0;
         try {
-            day = (date2.getTime() /1000/ 60 / 60 / 24) - (date1.getTime()/1000/ 60 / 60 / 24);
+            // Counts calendar days of the device's time zone, not of UTC.
+            TimeZone zone = TimeZone.getDefault();
+            day = Math.floorDiv(date2.getTime() + zone.getOffset(date2.getTime()), 1000L * 60 * 60 * 24)
+                    - Math.floorDiv(date1.getTime() + zone.getOffset(date1.getTime()), 1000L * 60 * 60 * 24);
         } catch (Exception e) {
 
         }

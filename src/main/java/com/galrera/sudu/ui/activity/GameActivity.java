@@ -399,11 +399,16 @@ public class GameActivity extends AppCompatActivity {
             }
             // no cell selected: fill in the first empty cell
             if(bln){
-                data.put(1,""+String.valueOf(comfirMap.get(1)));
-                map.get("tv_"+(1)).setText(""+String.valueOf(comfirMap.get(1)));
-                setUpMap.put(num,map.get("tv_"+(1)));
-                backList.add(new Record(1,false));
-                num++;
+                for(int i=1;i<=data.size();i++){
+                    if("".equals(data.get(i))){
+                        data.put(i,""+String.valueOf(comfirMap.get(i)));
+                        map.get("tv_"+(i)).setText(""+String.valueOf(comfirMap.get(i)));
+                        setUpMap.put(num,map.get("tv_"+(i)));
+                        backList.add(new Record(i,false));
+                        num++;
+                        break;
+                    }
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "toTip: " + e);

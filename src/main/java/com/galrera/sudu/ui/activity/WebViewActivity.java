@@ -79,7 +79,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             //开始加载
@@ -114,7 +114,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         //database enabling database storage API for localStorage
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
-        String appCacheDir = url;
+        String appCacheDir = getCacheDir().getAbsolutePath();
         //设置Application caches 缓存目录
         webSettings.setAppCachePath(appCacheDir);
         //允许从网络加载资源
