@@ -63,9 +63,12 @@ public class StubServer {
         server.start();
     }
 
+    /** Stops the server if it is running. */
     public static synchronized void stop() {
-        server.stop(0);
-        server = null;
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -70,7 +70,6 @@ public class Launcher {
      * does that replies with an error or with a page that is no JSON; stop it, then start the stub.
      */
     public static HttpServer replying(String body) throws IOException {
-        StubServer.start();
         StubServer.stop();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
         server.createContext("/", exchange -> {
