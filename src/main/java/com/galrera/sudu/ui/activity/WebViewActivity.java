@@ -20,9 +20,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.galrera.sudu.BuildConfig;
 import com.galrera.sudu.R;
 import com.galrera.sudu.bean.ConfigBean;
 import com.galrera.sudu.bean.ReqConfig;
+import com.galrera.sudu.constants.ConfigKey;
 import com.galrera.sudu.utils.DeviceUtils;
 import com.galrera.sudu.utils.StatusBarUtil;
 
@@ -132,7 +134,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                WebViewActivity.this.supportFinishAfterTransition();
+                supportFinishAfterTransition();
                 break;
         }
 
@@ -147,9 +149,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         try {
             promptDialog.showLoading("加载中...");
             ReqConfig reqConfig = new ReqConfig();
-            reqConfig.setAppId("sudu-mi");
-            reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
-            reqConfig.setAppCode("1.0.4");
+            reqConfig.setAppId(DeviceUtils.getMyAppId());
+            reqConfig.setChannelNumber(SPUtils.getInstance().getString(ConfigKey.APP_CHANNEL_NO, "huawei"));
+            reqConfig.setAppCode(BuildConfig.VERSION_NAME);
             reqConfig.setKeyword(keyword);
             getData(reqConfig, new StringCallback() {
                 @Override
