@@ -25,7 +25,6 @@ public class DateUtils {
     }
     public static String dateToString(String s,String pattern) {
         SimpleDateFormat format;
-        SimpleDateFormat simpleDateFormat;
         String result = "";
         try {
             if (!StringUtils.isEmpty(s)) {
@@ -33,8 +32,7 @@ public class DateUtils {
                     pattern = "yyyy-MM-dd";
                 }
                 format = new SimpleDateFormat(pattern);
-                simpleDateFormat = new SimpleDateFormat(pattern);
-                Date date = simpleDateFormat.parse(s);
+                Date date = format.parse(s);
                 result = format.format(date);
                 return result;
             }
