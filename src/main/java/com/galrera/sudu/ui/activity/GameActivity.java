@@ -177,9 +177,7 @@ public class GameActivity extends AppCompatActivity {
                         List<List<Integer>> comfirTemp = info.getResult().getSolution();
                         comfirTempList= comfirTemp;
 
-                        // These locals hide the field num; the field keeps counting moves while
-                        // these count blank cells, both starting at 1.
-                        int num=1,comfirNum =1;
+                        int blankNum=1,comfirNum =1;
 
                         for (int i=0;i<temp.size();i++) {
 
@@ -196,10 +194,10 @@ public class GameActivity extends AppCompatActivity {
                                     s.setText(integer+"");
                                 }else{
                                     s.setText("");
-                                    map.put("tv_"+(num),s);
-                                    clicks.put((num),false);
-                                    data.put((num),"");
-                                    num++;
+                                    map.put("tv_"+(blankNum),s);
+                                    clicks.put((blankNum),false);
+                                    data.put((blankNum),"");
+                                    blankNum++;
                                 }
                                 // Fixed 105-pixel cells; the value is in raw pixels, not dp.
                                 s.setWidth(105);
@@ -252,17 +250,13 @@ public class GameActivity extends AppCompatActivity {
                             // Only one blank cell is selected at a time: every selected cell is
                             // reset to grey before this one is marked and turned white.
                             tv.setOnClickListener(v -> {
-
-                                // bln is never changed, so the tapped cell is always stored as
-                                // selected.
-                                boolean bln=false;
                                 for(int j=1;j<=clicks.size();j++){
                                     if(clicks.get(j)){
                                         clicks.put(j,false);
                                         map.get("tv_"+(j)).setBackgroundColor(Color.parseColor("#cccccc"));
                                     }
                                 }
-                                clicks.put((pos),!bln);
+                                clicks.put((pos),true);
                                 tv.setBackgroundColor(Color.parseColor("#ffffff"));
 
                             });
@@ -383,26 +377,26 @@ public class GameActivity extends AppCompatActivity {
     private void toTip() {
         try {
 
-            boolean bln =true;
+            boolean noSelection =true;
             // Fills the selected cell with its solution digit and records it both as a move and in
             // the undo history.
             for(int i=1;i<=clicks.size();i++){
                 if(clicks.get(i)){
-                    data.put(i,""+String.valueOf(comfirMap.get(i)));
-                    map.get("tv_"+(i)).setText(""+String.valueOf(comfirMap.get(i)));
+                    data.put(i,String.valueOf(comfirMap.get(i)));
+                    map.get("tv_"+(i)).setText(String.valueOf(comfirMap.get(i)));
                     setUpMap.put(num,map.get("tv_"+(i)));
                     backList.add(new Record(i,false));
-                    bln=false;
+                    noSelection=false;
                     num++;
                     break;
                 }
             }
             // no cell selected: fill in the first empty cell
-            if(bln){
+            if(noSelection){
                 for(int i=1;i<=data.size();i++){
                     if("".equals(data.get(i))){
-                        data.put(i,""+String.valueOf(comfirMap.get(i)));
-                        map.get("tv_"+(i)).setText(""+String.valueOf(comfirMap.get(i)));
+                        data.put(i,String.valueOf(comfirMap.get(i)));
+                        map.get("tv_"+(i)).setText(String.valueOf(comfirMap.get(i)));
                         setUpMap.put(num,map.get("tv_"+(i)));
                         backList.add(new Record(i,false));
                         num++;
@@ -454,12 +448,12 @@ public class GameActivity extends AppCompatActivity {
             }
             // Flattens the puzzle into indices 0..80 by row-major order, e.g. row 1, column 2
             // becomes index 11.
-            int num =0;
+            int index =0;
             for(int i=0;i<tempList.size();i++){
                 List<Integer> l = tempList.get(i);
                 for(int j=0;j<l.size();j++){
-                    tempMap.put(num,l.get(j));
-                    num++;
+                    tempMap.put(index,l.get(j));
+                    index++;
                 }
             }
             comfirList.clear();
