@@ -382,12 +382,8 @@ public class GameActivity extends AppCompatActivity {
             // the undo history.
             for(int i=1;i<=clicks.size();i++){
                 if(clicks.get(i)){
-                    data.put(i,String.valueOf(comfirMap.get(i)));
-                    map.get("tv_"+(i)).setText(String.valueOf(comfirMap.get(i)));
-                    setUpMap.put(num,map.get("tv_"+(i)));
-                    backList.add(new Record(i,false));
+                    fillWithSolution(i);
                     noSelection=false;
-                    num++;
                     break;
                 }
             }
@@ -395,11 +391,7 @@ public class GameActivity extends AppCompatActivity {
             if(noSelection){
                 for(int i=1;i<=data.size();i++){
                     if("".equals(data.get(i))){
-                        data.put(i,String.valueOf(comfirMap.get(i)));
-                        map.get("tv_"+(i)).setText(String.valueOf(comfirMap.get(i)));
-                        setUpMap.put(num,map.get("tv_"+(i)));
-                        backList.add(new Record(i,false));
-                        num++;
+                        fillWithSolution(i);
                         break;
                     }
                 }
@@ -407,6 +399,17 @@ public class GameActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e(TAG, "toTip: " + e);
         }
+    }
+
+    /**
+     * Writes blank cell i's solution digit and records it as a move and in the undo history.
+     */
+    private void fillWithSolution(int i) {
+        data.put(i,String.valueOf(comfirMap.get(i)));
+        map.get("tv_"+(i)).setText(String.valueOf(comfirMap.get(i)));
+        setUpMap.put(num,map.get("tv_"+(i)));
+        backList.add(new Record(i,false));
+        num++;
     }
 
     /**
