@@ -170,7 +170,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         configBean = gson.fromJson(response, ConfigBean.class);
                     } catch (JsonSyntaxException e) {
-                        Log.e(TAG, "error:" + e.getMessage());
+                        onError(null, e, id);
                         return;
                     }
                     if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
